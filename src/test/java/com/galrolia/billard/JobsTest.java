@@ -1,24 +1,138 @@
 package com.galrolia.billard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
+import android.content.Context;
+import android.view.KeyEvent;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidAudio;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import org.junit.Test;
+
+/** One test for each job a player does, through BillardActivity. */
 public class JobsTest extends Player {
 	@Test
-	public void launch() {
-		ShadowLog.stream = System.out;
+	public void launchShowsSplashThenMainMenuWithIntroMusic() {
 		waitFor(1);
-		assertNotNull(find("splash"));
+		Actor splash = find("splash");
+		assertEquals(1f, splash.parent.scaleX, 0f);
 		assertNull(find("newGameButton"));
+		waitFor(1.5);
+		assertNotNull("splash stays 3 s", find("splash"));
 		toMainMenu();
 		assertNull(find("splash"));
 		assertNotNull(find("newGameButton"));
 		assertTrue(music("loop_intro.ogg").isPlaying());
 		assertTrue(music("loop_intro.ogg").isLooping());
+	}
+
+	@Test
+	public void helpSlidesInFromTheRightAndBackReturnsToAWorkingMenu() {
+		toMainMenu();
+		press("helpButton");
+		Actor help = find("backButton").parent;
+		assertTrue(help.x > 0);
+		waitFor(1);
+		assertEquals(0f, help.x, 0f);
+		assertNull(find("newGameButton"));
+		press("backButton");
+		waitFor(1);
+		assertEquals(0f, find("newGameButton").parent.x, 0f);
+		assertNull(find("backButton"));
+		press("helpButton");
+		waitFor(1);
+		assertNotNull(find("backButton"));
+	}
+
+	@Test
+	public void highscoresShowNineRowsFromPreferences() {
+		controller.get().getSharedPreferences("highscore", Context.MODE_PRIVATE).edit().putInt("1-score", 1200)
+				.putInt("1-tables", 3).putString("1-name", "Ann").putString("1-date", "01.02.26").commit();
+		toMainMenu();
+		press("highscoresButton");
+		waitFor(1);
+		// labels are named after their cell: 5 x row + column (rank, name, score, tables, date)
+		assertEquals("1.", text("0"));
+		assertEquals("Ann", text("1"));
+		assertEquals("1200", text("2"));
+		assertEquals("3", text("3"));
+		assertEquals("01.02.26", text("4"));
+		assertEquals("No highscore yet", text("6"));
+		assertEquals("9.", text("40"));
+		assertEquals("No highscore yet", text("41"));
+		assertNull(find("45"));
+		press("backButton");
+		waitFor(1);
+		assertNotNull(find("newGameButton"));
+	}
+
+	@Test
+	public void soundButtonPausesAndResumesTheMusic() {
+		toMainMenu();
+		press("soundOnButton");
+		assertFalse(music("loop_intro.ogg").isPlaying());
+		assertNull(find("soundOnButton"));
+		press("soundOffButton");
+		assertTrue(music("loop_intro.ogg").isPlaying());
+		assertNotNull(find("soundOnButton"));
+	}
+
+	@Test
+	public void newGameFadesInTheTableWithHudAndMarker() {
+		toMainMenu();
+		press("newGameButton");
+		waitFor(0.5);
+		Actor table = find("gameHUD").parent;
+		assertTrue(table.color.a > 0f && table.color.a < 1f);
+		waitFor(1.5);
+		assertEquals(1f, table.color.a, 0f);
+		assertNull(find("newGameButton"));
+		assertEquals("0", text("scoreLabel"));
+		for (int ball = 1; ball <= 9; ball++) {
+			assertNotNull(find("remainingBall0" + ball));
+		}
+		assertNotNull(find("inactiveBall01"));
+		assertTrue(music("loop_game.ogg").isPlaying());
+		assertFalse(music("loop_intro.ogg").isPlaying());
+		Actor marker = find("gameNextBallMarker");
+		assertEquals(320f - 14f, marker.x, 0.01f);
+		float rotation = marker.rotation;
+		waitFor(1.5);
+		assertEquals("3:28", text("remainingTimeLabel"));
+		assertTrue(marker.rotation > rotation);
+	}
+
+	@Test
+	public void dragAimsAndReleaseStrikesAndPocketsForScore() {
+		newGame();
+		touchDown(240, 160);
+		touchDrag(230, 160);
+		touchUp(230, 160);
+		waitFor(2);
+		assertNotNull("a short drag does not strike", find("gameNextBallMarker"));
+		assertNull(find("gameQueue"));
+
+		touchDown(240, 160);
+		touchDrag(110, 160);
+		assertNotNull(find("gameQueue"));
+		assertNotNull(find("whiteBallDirection"));
+		assertEquals(130f, find("directionIndicator").width, 1f);
+		touchUp(110, 160);
+		assertNull(find("gameNextBallMarker"));
+		waitForRest();
+		// ball 4 first: 4 x 50 x 1, then ball 5: 5 x 50 x 2 + 100
+		assertEquals("800", text("scoreLabel"));
+		assertNull(find("remainingBall04"));
+		assertNull(find("remainingBall05"));
+		assertNotNull(find("inactiveBall01"));
+		assertNotNull(find("gameNextBallMarker"));
 	}
 }

@@ -51,6 +51,28 @@ public abstract class Player {
 		waitFor(5);
 	}
 
+	/** From the main menu into a new game, once the table has faded in. */
+	protected void newGame() {
+		toMainMenu();
+		press("newGameButton");
+		waitFor(2);
+	}
+
+	/** Pulls back from the middle of the table to the point and lets go, then waits until the balls rest. */
+	protected void shoot(float x, float y) {
+		touchDown(240, 160);
+		touchDrag(x, y);
+		touchUp(x, y);
+		waitForRest();
+	}
+
+	/** Waits until the balls rest: a dialog or the marker on the next ball shows. */
+	protected void waitForRest() {
+		for (int i = 0; i < 60 && find("notificationDialog") == null && find("gameNextBallMarker") == null; i++) {
+			waitFor(0.5);
+		}
+	}
+
 	protected Actor find(String name) {
 		return find(stage.getRoot(), name);
 	}

@@ -223,7 +223,7 @@ public class DialogBox extends BoundGroup implements OnActionCompleted
 			{
 				showOnscreenKeyboard = true;
 				Gdx.input.setOnscreenKeyboardVisible(true);
-				setInputText("<input>");
+				setInputText("");
 			}
 			parent.addActor(this);
 			Gdx.input.setCatchBackKey(true);

@@ -135,4 +135,93 @@ public class JobsTest extends Player {
 		assertNotNull(find("inactiveBall01"));
 		assertNotNull(find("gameNextBallMarker"));
 	}
+
+	@Test
+	public void timeUpWithoutHighscoreLeadsBackToTheMainMenu() {
+		newGame();
+		waitFor(174.5);
+		assertEquals(0, sound("tick.wav").getTimesPlayed());
+		assertEquals("0:35", text("remainingTimeLabel"));
+		waitFor(35);
+		assertNull(find("notificationDialog"));
+		waitFor(1);
+		assertEquals("0:00", text("remainingTimeLabel"));
+		assertEquals(30, sound("tick.wav").getTimesPlayed(), 1);
+		assertEquals(controller.get().getString(R.string.time_up), text("textLabel"));
+		press("ok");
+		waitFor(2);
+		assertNull(find("gameHUD"));
+		assertNotNull(find("newGameButton"));
+		assertTrue(music("loop_intro.ogg").isPlaying());
+	}
+
+	@Test
+	public void timeUpWithHighscoreSavesTheTypedNameAtItsRank() {
+		newGame();
+		shoot(110, 160);
+		waitFor(210);
+		assertNotNull(find("highscoreDialog"));
+		assertEquals(controller.get().getString(R.string.time_up_highscore, 800), text("textLabel"));
+		assertTrue(view.isOnscreenKeyboardVisible());
+		key(KeyEvent.KEYCODE_B);
+		key(KeyEvent.KEYCODE_O);
+		key(KeyEvent.KEYCODE_X);
+		key(KeyEvent.KEYCODE_DEL);
+		key(KeyEvent.KEYCODE_B);
+		assertEquals("bob", text("inputLabel"));
+		key(KeyEvent.KEYCODE_ENTER);
+		assertFalse(view.isOnscreenKeyboardVisible());
+		waitFor(2);
+		press("highscoresButton");
+		waitFor(1);
+		assertEquals("bob", text("1"));
+		assertEquals("800", text("2"));
+		assertEquals("1", text("3"));
+	}
+
+	@Test
+	public void quitDialogNoPlaysOnAndYesReturnsToTheMainMenu() {
+		newGame();
+		press("quitGameButton");
+		assertNotNull(find("quitGameDialog"));
+		press("no");
+		assertNull(find("quitGameDialog"));
+		waitFor(1.5);
+		assertEquals("3:28", text("remainingTimeLabel"));
+		press("quitGameButton");
+		press("yes");
+		waitFor(2);
+		assertNull(find("gameHUD"));
+		assertNotNull(find("newGameButton"));
+		assertTrue(music("loop_intro.ogg").isPlaying());
+		assertNull(music("loop_game.ogg"));
+	}
+
+	@Test
+	public void leavingPausesAndComingBackResumes() {
+		newGame();
+		touchDown(460, 300);
+		controller.pause();
+		assertFalse(music("loop_game.ogg").isPlaying());
+		String time = text("remainingTimeLabel");
+		waitFor(2);
+		controller.resume();
+		assertTrue(music("loop_game.ogg").isPlaying());
+		assertEquals(time, text("remainingTimeLabel"));
+		touchUp(460, 300);
+		assertNull("the quit button was reset", find("quitGameDialog"));
+		waitFor(1);
+		assertTrue(!time.equals(text("remainingTimeLabel")));
+	}
+
+	@Test
+	public void closingDisposesScreensPacksSoundsAndMusic() {
+		newGame();
+		AndroidAudio audio = (AndroidAudio) Gdx.audio;
+		assertFalse(audio.sounds.isEmpty());
+		controller.pause().stop().destroy();
+		assertTrue(audio.sounds.isEmpty());
+		assertTrue(audio.musics.isEmpty());
+		assertEquals(texturesBefore, Texture.getNumManagedTextures());
+	}
 }

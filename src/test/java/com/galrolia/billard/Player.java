@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.backends.android.AndroidMusic;
 import com.badlogic.gdx.backends.android.AndroidSound;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -33,10 +34,12 @@ public abstract class Player {
 	protected ActivityController<BillardActivity> controller;
 	protected AndroidInput view;
 	protected Stage stage;
+	protected int texturesBefore;
 
 	@Before
 	public void startApp() {
 		org.robolectric.shadows.ShadowLog.stream = System.out;
+		texturesBefore = Texture.getNumManagedTextures();
 		controller = Robolectric.buildActivity(BillardActivity.class).setup();
 		view = (AndroidInput) Gdx.input;
 		stage = (Stage) view.getInputProcessor();

@@ -76,10 +76,11 @@ public class AndroidInput extends View implements Input {
 		}
 		if (processor != null) {
 			processor.keyDown(keyCode);
-			char character = (char) event.getUnicodeChar();
-			if (character != 0) {
-				processor.keyTyped(character);
-			}
+		}
+		// the key press may have handed input elsewhere, so the processor is asked anew
+		char character = (char) event.getUnicodeChar();
+		if (processor != null && character != 0) {
+			processor.keyTyped(character);
 		}
 		return true;
 	}

@@ -158,7 +158,7 @@ public class JobsTest extends Player {
 	@Test
 	public void timeUpWithHighscoreSavesTheTypedNameAtItsRank() {
 		newGame();
-		shoot(110, 160);
+		shoot(0, 130);
 		waitFor(210);
 		assertNotNull(find("highscoreDialog"));
 		assertEquals(controller.get().getString(R.string.time_up_highscore, 800), text("textLabel"));
@@ -223,5 +223,39 @@ public class JobsTest extends Player {
 		assertTrue(audio.sounds.isEmpty());
 		assertTrue(audio.musics.isEmpty());
 		assertEquals(texturesBefore, Texture.getNumManagedTextures());
+	}
+
+	@Test
+	public void foulShowsPenaltyAndDialogAndOkResumesPlay() {
+		newGame();
+		shoot(90, 160);
+		assertEquals("-25", text("penaltyLabel"));
+		assertEquals(controller.get().getString(R.string.foul_no_ball_touched), text("textLabel"));
+		assertNull(find("gameNextBallMarker"));
+		press("ok");
+		assertNull(find("notificationDialog"));
+		assertNotNull(find("gameNextBallMarker"));
+	}
+
+	@Test
+	public void pocketingTheNineLegallyWinsTheTable() {
+		newGame();
+		shoot(0, 130);
+		shoot(2, 130);
+		// 800 before, then the nine: 9 x 50 x 1 + 0, and the table bonus
+		assertEquals("1750", text("scoreLabel"));
+		assertEquals(controller.get().getString(R.string.table_cleared_9ball), text("textLabel"));
+		for (int ball = 1; ball <= 9; ball++) {
+			assertNotNull(find("remainingBall0" + ball));
+			assertSame(find("gameHUD").parent, find("gameBall0" + ball).parent);
+		}
+		press("ok");
+		waitFor(210);
+		key(KeyEvent.KEYCODE_ENTER);
+		waitFor(2);
+		press("highscoresButton");
+		waitFor(1);
+		assertEquals("1750", text("2"));
+		assertEquals("two tables played", "2", text("3"));
 	}
 }

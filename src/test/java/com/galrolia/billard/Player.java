@@ -61,8 +61,13 @@ public abstract class Player {
 		waitFor(2);
 	}
 
-	/** Pulls back from the middle of the table to the point and lets go, then waits until the balls rest. */
-	protected void shoot(float x, float y) {
+	/**
+	 * Pulls back from the middle of the table by that distance, against the direction of the shot (degrees,
+	 * counter-clockwise from the right), lets go and waits until the balls rest.
+	 */
+	protected void shoot(double degrees, float distance) {
+		float x = 240 - distance * (float) Math.cos(Math.toRadians(degrees));
+		float y = 160 - distance * (float) Math.sin(Math.toRadians(degrees));
 		touchDown(240, 160);
 		touchDrag(x, y);
 		touchUp(x, y);

@@ -171,4 +171,21 @@ public class RulesTest extends Player {
 		assertNull(find("soundOnButton"));
 		assertNotNull(find("soundOffButton"));
 	}
+
+	@Test
+	public void audioSwitchedOffKeepsTheGameSilentUntilSwitchedOn() {
+		toMainMenu();
+		press("soundOnButton");
+		press("newGameButton");
+		waitFor(2);
+		assertFalse(music("loop_game.ogg").isPlaying());
+		shoot(0, 130);
+		assertEquals(0, sound("ballhit_hard.wav").getTimesPlayed() + sound("pocket.wav").getTimesPlayed());
+		press("quitGameButton");
+		press("yes");
+		waitFor(2);
+		assertFalse(music("loop_intro.ogg").isPlaying());
+		press("soundOffButton");
+		assertTrue(music("loop_intro.ogg").isPlaying());
+	}
 }

@@ -23,6 +23,7 @@ public class JobsTest extends Player {
 	public void launchShowsSplashThenMainMenuWithIntroMusic() {
 		waitFor(1);
 		Actor splash = find("splash");
+		System.out.println("Splash shown: " + splash.parent.getClass().getSimpleName());
 		assertEquals(1f, splash.parent.scaleX, 0f);
 		assertNull(find("newGameButton"));
 		waitFor(1.5);
@@ -32,6 +33,7 @@ public class JobsTest extends Player {
 		assertNotNull(find("newGameButton"));
 		assertTrue(music("loop_intro.ogg").isPlaying());
 		assertTrue(music("loop_intro.ogg").isLooping());
+		System.out.println("Main menu shown: " + find("newGameButton").parent.getClass().getSimpleName());
 	}
 
 	@Test
@@ -212,6 +214,12 @@ public class JobsTest extends Player {
 		assertNull("the quit button was reset", find("quitGameDialog"));
 		waitFor(1);
 		assertTrue(!time.equals(text("remainingTimeLabel")));
+		shoot(0, 130);
+		waitFor(210);
+		controller.pause();
+		assertFalse(view.isOnscreenKeyboardVisible());
+		controller.resume();
+		assertTrue("the name dialog shows its keyboard again", view.isOnscreenKeyboardVisible());
 	}
 
 	@Test

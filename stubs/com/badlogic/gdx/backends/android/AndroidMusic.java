@@ -1,6 +1,8 @@
 // Stand-in for the early libGDX Android backend: a music track that keeps its state but makes no sound.
 package com.badlogic.gdx.backends.android;
 
+import android.util.Log;
+
 import com.badlogic.gdx.audio.Music;
 
 public class AndroidMusic implements Music {
@@ -14,12 +16,15 @@ public class AndroidMusic implements Music {
 		this.path = path;
 	}
 
+	/** With no sound device, the log tells what would be heard. */
 	public void play() {
 		playing = true;
+		Log.i("AndroidMusic", "playing " + path + (looping ? " (looping)" : ""));
 	}
 
 	public void pause() {
 		playing = false;
+		Log.i("AndroidMusic", "paused " + path);
 	}
 
 	public void stop() {

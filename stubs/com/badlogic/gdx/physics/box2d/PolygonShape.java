@@ -6,18 +6,11 @@ import org.jbox2d.common.Vec2;
 import com.badlogic.gdx.math.Vector2;
 
 public class PolygonShape extends Shape {
-	private final org.jbox2d.collision.shapes.PolygonShape polygon;
-
 	public PolygonShape() {
-		this(new org.jbox2d.collision.shapes.PolygonShape());
-	}
-
-	private PolygonShape(org.jbox2d.collision.shapes.PolygonShape polygon) {
-		super(polygon);
-		this.polygon = polygon;
+		super(new org.jbox2d.collision.shapes.PolygonShape());
 	}
 
 	public void setAsEdge(Vector2 v1, Vector2 v2) {
-		polygon.setAsEdge(new Vec2(v1.x, v1.y), new Vec2(v2.x, v2.y));
+		((org.jbox2d.collision.shapes.PolygonShape) shape).setAsEdge(new Vec2(v1.x, v1.y), new Vec2(v2.x, v2.y));
 	}
 }

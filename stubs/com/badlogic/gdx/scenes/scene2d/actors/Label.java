@@ -2,10 +2,8 @@
 package com.badlogic.gdx.scenes.scene2d.actors;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class Label extends Actor {
+public class Label extends Widget {
 	public enum VAlignment {
 		TOP, CENTER, BOTTOM
 	}
@@ -45,30 +43,5 @@ public class Label extends Actor {
 
 	public float getPrefHeight() {
 		return bounds.height;
-	}
-
-	@Override
-	protected void draw(SpriteBatch spriteBatch, float parentAlpha) {
-	}
-
-	@Override
-	public Actor hit(float x, float y) {
-		return x >= 0 && y >= 0 && x <= width && y <= height ? this : null;
-	}
-
-	/** A label takes no touch; it lets it pass to what lies below. */
-	@Override
-	protected boolean touchDown(float x, float y, int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchDragged(float x, float y, int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchUp(float x, float y, int pointer) {
-		return false;
 	}
 }

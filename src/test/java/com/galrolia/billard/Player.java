@@ -24,11 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 /** Starts BillardActivity and plays it as a person would: touches at stage points, keys, waiting. */
 @RunWith(RobolectricTestRunner.class)
+// BillardGame times the splash with System.currentTimeMillis(): instrumented, it reads Robolectric's clock
 @Config(instrumentedPackages = "com.galrolia.billard.BillardGame")
 public abstract class Player {
 	protected ActivityController<BillardActivity> controller;
@@ -38,7 +40,7 @@ public abstract class Player {
 
 	@Before
 	public void startApp() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		ShadowLog.stream = System.out;
 		texturesBefore = Texture.getNumManagedTextures();
 		controller = Robolectric.buildActivity(BillardActivity.class).setup();
 		view = (AndroidInput) Gdx.input;

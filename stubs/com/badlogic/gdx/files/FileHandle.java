@@ -3,6 +3,7 @@ package com.badlogic.gdx.files;
 
 import android.content.res.AssetManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,13 +37,13 @@ public class FileHandle {
 	public String readString() {
 		InputStream in = read();
 		try {
-			StringBuilder text = new StringBuilder();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) > 0;) {
-				text.append(new String(buffer, 0, n, "UTF-8"));
+				bytes.write(buffer, 0, n);
 			}
 			in.close();
-			return text.toString();
+			return bytes.toString("UTF-8");
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't read file: " + path, e);
 		}

@@ -2,12 +2,12 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 public class MoveTo extends AnimationAction {
-	private final float x;
-	private final float y;
-	private float startX;
-	private float startY;
+	protected float x;
+	protected float y;
+	protected float startX;
+	protected float startY;
 
-	private MoveTo(float x, float y, float duration) {
+	protected MoveTo(float x, float y, float duration) {
 		super(duration);
 		this.x = x;
 		this.y = y;

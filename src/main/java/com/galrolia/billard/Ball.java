@@ -107,6 +107,7 @@ public class Ball extends Actor {
         fixtureDef.restitution = 0.98f;
 
         this.physicalBody.createFixture(fixtureDef).setUserData(this);
+        shape.dispose();
 
         this.x = 0f;
         this.y = 0f;

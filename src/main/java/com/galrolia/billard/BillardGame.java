@@ -257,6 +257,7 @@ public class BillardGame implements ApplicationListener, OnActionCompleted {
             this.sharedResourceManager.dispose();
             this.sharedResourceManager = null;
         }
+        this.gameView.dispose();
     }
 
     @Override

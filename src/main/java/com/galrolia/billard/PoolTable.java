@@ -123,6 +123,7 @@ public class PoolTable implements OnActionCompleted, ContactListener, Disposable
 	public void dispose() {
 		Gdx.app.log("DEBUG", "Disposing pool table");
 		this.whiteBallBounceOffDirectionIndicator.region.getTexture().dispose();
+		this.physicalWorld.dispose();
 	}
 	
 	// Initializes physical simulation, including the pool table edges and ball collision/sensor events
@@ -206,6 +207,7 @@ public class PoolTable implements OnActionCompleted, ContactListener, Disposable
 			poolTableShape.setAsEdge(v1, v2);
 			body.createFixture(poolTableFixtureDef);
 		}
+		poolTableShape.dispose();
 		
 		CircleShape sensorShape = new CircleShape();
 		sensorShape.setRadius(0.20833333f);
@@ -228,6 +230,7 @@ public class PoolTable implements OnActionCompleted, ContactListener, Disposable
 			sensorShape.setPosition(this.vector);
 			body.createFixture(sensorFixtureDef).setUserData(sensorPixelLocations[i]);
 		}
+		sensorShape.dispose();
 		
 		// Apply restitution to collisions at any velocity
 		World.setVelocityThreshold(0);

@@ -13,6 +13,9 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
@@ -102,6 +105,7 @@ public class JobsTest extends Player {
 			assertNotNull(find("remainingBall0" + ball));
 		}
 		assertNotNull(find("inactiveBall01"));
+		assertEquals("the table's shapes are freed once its fixtures are made", shapesBefore, Shape.getNumShapes());
 		assertTrue(music("loop_game.ogg").isPlaying());
 		assertFalse(music("loop_intro.ogg").isPlaying());
 		Actor marker = find("gameNextBallMarker");
@@ -197,6 +201,7 @@ public class JobsTest extends Player {
 		assertNotNull(find("newGameButton"));
 		assertTrue(music("loop_intro.ogg").isPlaying());
 		assertNull(music("loop_game.ogg"));
+		assertEquals("the table's world is freed", worldsBefore, World.getNumWorlds());
 	}
 
 	@Test
@@ -231,6 +236,7 @@ public class JobsTest extends Player {
 		assertTrue(audio.sounds.isEmpty());
 		assertTrue(audio.musics.isEmpty());
 		assertEquals(texturesBefore, Texture.getNumManagedTextures());
+		assertEquals("the stage's batch is freed", batchesBefore, SpriteBatch.getNumBatches());
 	}
 
 	@Test

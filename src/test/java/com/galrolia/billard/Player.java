@@ -13,6 +13,9 @@ import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.backends.android.AndroidMusic;
 import com.badlogic.gdx.backends.android.AndroidSound;
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.physics.box2d.Shape;
+import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -37,11 +40,17 @@ public abstract class Player {
 	protected AndroidInput view;
 	protected Stage stage;
 	protected int texturesBefore;
+	protected int worldsBefore;
+	protected int shapesBefore;
+	protected int batchesBefore;
 
 	@Before
 	public void startApp() {
 		ShadowLog.stream = System.out;
 		texturesBefore = Texture.getNumManagedTextures();
+		worldsBefore = World.getNumWorlds();
+		shapesBefore = Shape.getNumShapes();
+		batchesBefore = SpriteBatch.getNumBatches();
 		controller = Robolectric.buildActivity(BillardActivity.class).setup();
 		view = (AndroidInput) Gdx.input;
 		stage = (Stage) view.getInputProcessor();

@@ -11,13 +11,31 @@ import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.BodyType;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Disposable;
 
-public class World {
+public class World implements Disposable {
+	private static final List<World> worlds = new ArrayList<World>();
+
 	final org.jbox2d.dynamics.World world;
 	private final Map<org.jbox2d.dynamics.contacts.Contact, Contact> contacts = new IdentityHashMap<org.jbox2d.dynamics.contacts.Contact, Contact>();
 
 	public World(Vector2 gravity, boolean doSleep) {
 		world = new org.jbox2d.dynamics.World(new Vec2(gravity.x, gravity.y), doSleep);
+		worlds.add(this);
+	}
+
+	/** Destroys every body of the world, with its fixtures and contacts. */
+	public void dispose() {
+		while (world.getBodyList() != null) {
+			world.destroyBody(world.getBodyList());
+		}
+		contacts.clear();
+		worlds.remove(this);
+	}
+
+	/** The number of worlds created and not yet disposed. */
+	public static int getNumWorlds() {
+		return worlds.size();
 	}
 
 	public static void setVelocityThreshold(float threshold) {

@@ -40,6 +40,11 @@ public class Stage implements InputProcessor {
 		root.draw(batch, 1f);
 	}
 
+	/** Frees the batch the stage draws with. */
+	public void dispose() {
+		batch.dispose();
+	}
+
 	public void unfocusAll() {
 		root.unfocusAll();
 	}

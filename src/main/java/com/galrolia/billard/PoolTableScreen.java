@@ -195,15 +195,15 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
     }
     
     @Override
-    protected void draw(SpriteBatch spriteBatch, float deltaTime) {
+    protected void draw(SpriteBatch spriteBatch, float parentAlpha) {
         if (isSuspended()) {
             // delegate
-            super.draw(spriteBatch, deltaTime);
+            super.draw(spriteBatch, parentAlpha);
         } else if (timeLeft < 0.00001) {
             // game is over all of a sudden.
             abortAim();
             game.gameCompleted(totalScore, totalTablesPlayed);
-            super.draw(spriteBatch, deltaTime);
+            super.draw(spriteBatch, parentAlpha);
         } else {
             if (timeLeft <= 30.0f) {
                 if (timeSinceLastTick <= 0.0f) {
@@ -255,7 +255,7 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
             }
 
             // delegate
-            super.draw(spriteBatch, deltaTime);
+            super.draw(spriteBatch, parentAlpha);
         }
     }
 

@@ -180,8 +180,8 @@ public class Ball extends Actor {
         this.lastKnownPosition.set(x, y);
         this.physicalBody.setTransform(this.lastKnownPosition, 0f);
 
-        this.x = this.lastKnownPosition.x * 48f - this.width / 2f;
-        this.y = this.lastKnownPosition.y * 48f - this.height / 2f;
+        this.x = this.lastKnownPosition.x * PoolTable.PIXELS_PER_METER - this.width / 2f;
+        this.y = this.lastKnownPosition.y * PoolTable.PIXELS_PER_METER - this.height / 2f;
     }
 
     @Override
@@ -268,8 +268,8 @@ public class Ball extends Actor {
                         Remove.$()
                 ));
             } else {
-                float distanceTraveledX = (this.lastKnownPosition.x - this.physicalBody.getPosition().x) * 48f;
-                float distanceTraveledY = (this.lastKnownPosition.y - this.physicalBody.getPosition().y) * 48f;
+                float distanceTraveledX = (this.lastKnownPosition.x - this.physicalBody.getPosition().x) * PoolTable.PIXELS_PER_METER;
+                float distanceTraveledY = (this.lastKnownPosition.y - this.physicalBody.getPosition().y) * PoolTable.PIXELS_PER_METER;
                 float distanceTraveled = (float) Math.sqrt(distanceTraveledX * distanceTraveledX + distanceTraveledY * distanceTraveledY);
 
                 this.numberMarkerRotation += distanceTraveled * 8.185111f;
@@ -282,8 +282,8 @@ public class Ball extends Actor {
                 }
 
                 this.lastKnownPosition.set(this.physicalBody.getPosition().x, this.physicalBody.getPosition().y);
-                this.x = this.lastKnownPosition.x * 48f - this.width / 2f;
-                this.y = this.lastKnownPosition.y * 48f - this.height / 2f;
+                this.x = this.lastKnownPosition.x * PoolTable.PIXELS_PER_METER - this.width / 2f;
+                this.y = this.lastKnownPosition.y * PoolTable.PIXELS_PER_METER - this.height / 2f;
 
                 if ((linearVelocity.x * linearVelocity.x + linearVelocity.y * linearVelocity.y) < LINEAR_VELOCITY_SUPRESSION_THRESHOLD) {
                     this.physicalBody.setLinearVelocity(0f, 0f);

@@ -48,7 +48,7 @@ public class DialogBox extends BoundGroup implements OnActionCompleted
 
 	public DialogBox(BillardGame game, String name, String title, String text, boolean input, CustomButton buttonA, CustomButton buttonB)
 	{
-		super(name, 480f, 320f);
+		super(name, BillardGame.GAME_WIDTH, BillardGame.GAME_HEIGHT);
 		
 		this.game = game;
 		this.input = input;

@@ -20,7 +20,7 @@ public abstract class GameScreen extends BoundGroup implements Disposable
 	
 	public GameScreen(BillardGame game)
 	{
-		super("screen", 480.0F, 320.0F);
+		super("screen", BillardGame.GAME_WIDTH, BillardGame.GAME_HEIGHT);
 
 		this.game = game;
 		firstActivation = true;

@@ -183,8 +183,8 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
     
     private void playMarkerAnimation() {
         marker.color.a = 0.0f;
-        marker.x = poolTable.getBall(nextBall).getPhysicalBody().getPosition().x * 48.0f - marker.width / 2.0f;
-        marker.y = poolTable.getBall(nextBall).getPhysicalBody().getPosition().y * 48.0f - marker.height / 2.0f;
+        marker.x = poolTable.getBall(nextBall).getPhysicalBody().getPosition().x * PoolTable.PIXELS_PER_METER - marker.width / 2.0f;
+        marker.y = poolTable.getBall(nextBall).getPhysicalBody().getPosition().y * PoolTable.PIXELS_PER_METER - marker.height / 2.0f;
 
         marker.action(Sequence.$(Parallel.$(RotateBy.$(180.0f, 2.0f), FadeIn.$(2.0f)),
                                  Parallel.$(RotateBy.$(180.0f, 2.0f), FadeOut.$(2.0f)))
@@ -233,7 +233,7 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
                         
                         // show the actor on pocketed ball position for short time
                         Vector2 show = pocketedBall.getPhysicalBody().getPosition();
-                        show.mul(48.0f);
+                        show.mul(PoolTable.PIXELS_PER_METER);
                         
                         int score = pocketedBall.getNumber() * 50 * scoreMultiplier + comboBonus;
                         changeScore(score);
@@ -268,7 +268,7 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
             if (st.getFirstBallTouched().getNumber() != nextBall) {
                 wrongTouches++;
                 Vector2 show = st.getFirstBallTouched().getPhysicalBody().getPosition();
-                show.mul(48.0f);
+                show.mul(PoolTable.PIXELS_PER_METER);
                 changeScore(wrongTouches * -25);
                 gameHUD.showPenalty(Integer.toString(wrongTouches * -25), show.x, show.y);
                 firstTouchWrong = true;
@@ -278,7 +278,7 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
         
         if (! whiteBallPocketed && poolTable.getWhiteBall().isPocketed()) {
             Vector2 show = poolTable.getWhiteBall().getPhysicalBody().getPosition();
-            show.mul(48.0f);
+            show.mul(PoolTable.PIXELS_PER_METER);
             gameHUD.showPenalty("FOUL!", show.x, show.y);
             whiteBallPocketed = true;
             Gdx.app.log("FOUL", "White ball pocketed.");
@@ -287,7 +287,7 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
         if (firstTouchWrong && ! whiteBallPocketed && ! nineBallPocketed &&
                 poolTable.getBall(9).isPocketed()) {
             Vector2 show = poolTable.getBall(9).getPhysicalBody().getPosition();
-            show.mul(48.0f);
+            show.mul(PoolTable.PIXELS_PER_METER);
             // consequence: the table is restarted once the simulation ends.
             changeScore(-100);
             gameHUD.showPenalty("-100", show.x, show.y);
@@ -322,7 +322,7 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
         } else if (! st.isBallTouched()) {
             wrongTouches++;
             Vector2 show = poolTable.getWhiteBall().getPhysicalBody().getPosition();
-            show.mul(48.0f);
+            show.mul(PoolTable.PIXELS_PER_METER);
             changeScore(wrongTouches * -25);
             gameHUD.showPenalty(Integer.toString(wrongTouches * -25), show.x, show.y);
             comboBonus = 0;

@@ -31,11 +31,11 @@ public class PoolTable implements OnActionCompleted, ContactListener, Disposable
 	public static final float QUEUE_POWER_MULTIPLIER = 35.0f;
 	public static final float QUEUE_DEFAULT_OFFSET = 7.0f;
 	public enum TableEdge {
-		TOP((240)), BOTTOM(48), LEFT(42), RIGHT(437);
+		TOP(240), BOTTOM(48), LEFT(42), RIGHT(437);
 		public int value;
 
 		TableEdge(int v) {value = v; }
-	};
+	}
 	public static final float PIXELS_PER_METER = 48.0f;
 	public static final float QUEUE_ANIMATION_DURATION = 1.0f;
 	

@@ -533,8 +533,6 @@ public final class PoolTableScreen extends GameScreen implements OnActionComplet
         strikeDirection.x /= distance;
         strikeDirection.y /= distance;
 
-        strikePower = 0.0f;
-
         strikePower = Math.min(Math.max(distance - STRIKE_THRESHOLD_DISTANCE, 0.0f) / STRIKE_MAX_POWER_DISTANCE, 1.0f);
     }
 

@@ -250,7 +250,7 @@ public final class SharedResourceManager {
 	 */
 	public void prefetchSound(Sound sound) {
 		if (sounds[sound.index] == null) {
-			sounds[sound.index] = Gdx.audio.newSound((Gdx.files.internal(sound.soundFileName)));
+			sounds[sound.index] = Gdx.audio.newSound(Gdx.files.internal(sound.soundFileName));
 		}
 	}
 
@@ -294,7 +294,7 @@ public final class SharedResourceManager {
 	 */
 	public void prefetchMusic(Music music) {
 		if (this.music[music.index] == null) {
-			this.music[music.index] = Gdx.audio.newMusic((Gdx.files.internal(music.musicFileName)));
+			this.music[music.index] = Gdx.audio.newMusic(Gdx.files.internal(music.musicFileName));
 		}
 	}
 

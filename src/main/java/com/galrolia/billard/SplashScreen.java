@@ -25,5 +25,5 @@ public final class SplashScreen extends GameScreen {
 	@Override
 	public void resetScreen() {
 		// nothing to do
-	};
+	}
 }

@@ -94,8 +94,7 @@ public final class HighscoresScreen extends GameScreen implements CustomButton.C
 				this.columns[x][y].color.set(1f, 0.86f, 0, 1f);
 				addActor(this.columns[x][y]);
 				if (x == Column.RANG.index) {
-					this.columns[x][y].setText(new StringBuilder().append(
-							Integer.toString(y + 1)).append(".").toString());
+					this.columns[x][y].setText((y + 1) + ".");
 				}
 			}
 		}
@@ -132,8 +131,7 @@ public final class HighscoresScreen extends GameScreen implements CustomButton.C
 
 		for (int y = 0; y < 9; y++) {
 			final String entry = Integer.toString(y + 1);
-			final int score = this.preferences.getInteger(new StringBuilder().append(entry).append(
-					"-score").toString());
+			final int score = this.preferences.getInteger(entry + "-score");
 
 			if (score == 0) {
 				this.columns[Column.NAME.index][y].setText("No highscore yet");
@@ -143,19 +141,16 @@ public final class HighscoresScreen extends GameScreen implements CustomButton.C
 			} else {
 				this.columns[Column.SCORE.index][y].setText(Integer.toString(score));
 
-				final int tables = this.preferences.getInteger(new StringBuilder().append(entry)
-						.append("-tables").toString());
+				final int tables = this.preferences.getInteger(entry + "-tables");
 				if (tables == 0) {
 					this.columns[Column.TABLES.index][y].setText("<unknown>");
 				} else {
 					this.columns[Column.TABLES.index][y].setText(Integer.toString(tables));
 				}
 
-				this.columns[Column.NAME.index][y].setText(this.preferences.getString(new StringBuilder().append(entry).append(
-						"-name").toString()));
+				this.columns[Column.NAME.index][y].setText(this.preferences.getString(entry + "-name"));
 
-				this.columns[Column.DATE.index][y].setText(this.preferences.getString(new StringBuilder().append(entry).append(
-						"-date").toString()));
+				this.columns[Column.DATE.index][y].setText(this.preferences.getString(entry + "-date"));
 			}
 		}
 	}
@@ -186,10 +181,8 @@ public final class HighscoresScreen extends GameScreen implements CustomButton.C
 		int start;
 		for (start = 0; start < 9; start++) {
 			final String entry = Integer.toString(start + 1);
-			final int currScore = this.preferences.getInteger(new StringBuilder().append(entry)
-					.append("-score").toString());
-			final int currTables = this.preferences.getInteger(new StringBuilder().append(entry)
-					.append("-tables").toString());
+			final int currScore = this.preferences.getInteger(entry + "-score");
+			final int currTables = this.preferences.getInteger(entry + "-tables");
 
 			if (currScore < score || currScore == score && currTables > tables) {
 				break;
@@ -204,18 +197,10 @@ public final class HighscoresScreen extends GameScreen implements CustomButton.C
 			final String dst = Integer.toString(i + 1);
 			final String src = Integer.toString(i);
 
-			this.preferences.putInteger(new StringBuilder().append(dst).append("-score").toString(),
-					this.preferences.getInteger(new StringBuilder().append(src).append("-score")
-							.toString()));
-			this.preferences.putInteger(new StringBuilder().append(dst).append("-tables").toString(),
-					this.preferences.getInteger(new StringBuilder().append(src).append("-tables")
-							.toString()));
-			this.preferences.putString(new StringBuilder().append(dst).append("-name").toString(),
-					this.preferences.getString(new StringBuilder().append(src).append("-name")
-							.toString()));
-			this.preferences.putString(new StringBuilder().append(dst).append("-date").toString(),
-					this.preferences.getString(new StringBuilder().append(src).append("-date")
-							.toString()));
+			this.preferences.putInteger(dst + "-score", this.preferences.getInteger(src + "-score"));
+			this.preferences.putInteger(dst + "-tables", this.preferences.getInteger(src + "-tables"));
+			this.preferences.putString(dst + "-name", this.preferences.getString(src + "-name"));
+			this.preferences.putString(dst + "-date", this.preferences.getString(src + "-date"));
 
 			this.columns[Column.NAME.index][i].setText(this.columns[Column.NAME.index][i - 1].text);
 			this.columns[Column.SCORE.index][i].setText(this.columns[Column.SCORE.index][i - 1].text);
@@ -232,14 +217,10 @@ public final class HighscoresScreen extends GameScreen implements CustomButton.C
 		this.columns[Column.DATE.index][start].setText(date);
 
 		final String entry = Integer.toString(start + 1);
-		this.preferences.putInteger(new StringBuilder().append(entry).append("-score").toString(),
-				score);
-		this.preferences.putInteger(new StringBuilder().append(entry).append("-tables").toString(),
-				tables);
-		this.preferences.putString(new StringBuilder().append(entry).append("-name").toString(),
-				name);
-		this.preferences.putString(new StringBuilder().append(entry).append("-date").toString(),
-				date);
+		this.preferences.putInteger(entry + "-score", score);
+		this.preferences.putInteger(entry + "-tables", tables);
+		this.preferences.putString(entry + "-name", name);
+		this.preferences.putString(entry + "-date", date);
 		this.preferences.flush();
 	}
 

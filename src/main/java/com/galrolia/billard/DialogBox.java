@@ -190,7 +190,7 @@ public class DialogBox extends BoundGroup implements OnActionCompleted
 		return inputLabel.text;
 	}
 
-	protected void addInputCharcter(char c)
+	protected void addInputCharacter(char c)
 	{
 		if (inputLabel.text.length() < 14)
 			setInputText(inputLabel.text + Character.toString(c));
@@ -295,7 +295,7 @@ public class DialogBox extends BoundGroup implements OnActionCompleted
 			return false;
 
 		if ((character > 32) && (character < 127) || (character > 127) && (character < 255))
-			addInputCharcter(character);
+			addInputCharacter(character);
 
 		return true;
 	}

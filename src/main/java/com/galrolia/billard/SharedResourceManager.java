@@ -203,7 +203,7 @@ public final class SharedResourceManager {
 	 * @param button the type of button that should be retrieved.
 	 * @return TextureRegion for a button's released state.
 	 */
-	public TextureRegion getButtonReleasedStatedRegion(Button button) {
+	public TextureRegion getButtonReleasedStateRegion(Button button) {
 		return getTextureRegion(button.releasedStateRegion);
 	}
 

@@ -416,8 +416,8 @@ public class PoolTable implements OnActionCompleted, ContactListener, Disposable
 			touchedBallCollisionVectorY /= touchedBallCollisionVectorLen;
 			
 			// Position indicator as cue ball positioned directly on the touching ball
-			this.whiteBallTouchIndicator.x = whiteBallCollisionX * PIXELS_PER_METER - QUEUE_DEFAULT_OFFSET;
-			this.whiteBallTouchIndicator.y = whiteBallCollisionY * PIXELS_PER_METER - QUEUE_DEFAULT_OFFSET;
+			this.whiteBallTouchIndicator.x = whiteBallCollisionX * PIXELS_PER_METER - Ball.RADIUS;
+			this.whiteBallTouchIndicator.y = whiteBallCollisionY * PIXELS_PER_METER - Ball.RADIUS;
 			
 			// Position and orient indicator as direction to the collision point from white ball source
 			this.vector.set(whiteBallCollisionX - rayXSource, whiteBallCollisionY - rayYSource);
@@ -450,20 +450,20 @@ public class PoolTable implements OnActionCompleted, ContactListener, Disposable
 				tTopBottom = 1.0f;
 			}
 			else if (direction.y > 0.00001f) {
-				tTopBottom = ((TableEdge.TOP.value - QUEUE_DEFAULT_OFFSET) / PIXELS_PER_METER - rayYSource) / (rayYDest - rayYSource);
+				tTopBottom = ((TableEdge.TOP.value - Ball.RADIUS) / PIXELS_PER_METER - rayYSource) / (rayYDest - rayYSource);
 			}
 			else {
-				tTopBottom = ((TableEdge.BOTTOM.value + QUEUE_DEFAULT_OFFSET) / PIXELS_PER_METER - rayYSource) / (rayYDest - rayYSource);
+				tTopBottom = ((TableEdge.BOTTOM.value + Ball.RADIUS) / PIXELS_PER_METER - rayYSource) / (rayYDest - rayYSource);
 			}
 			
 			if (Math.abs(direction.x) < 0.00001) {
 				tSide = 1.0f;
 			}
 			else if (direction.x > 0.00001f) {
-				tSide = ((TableEdge.RIGHT.value - QUEUE_DEFAULT_OFFSET) / PIXELS_PER_METER - rayXSource) / (rayXDest - rayXSource);
+				tSide = ((TableEdge.RIGHT.value - Ball.RADIUS) / PIXELS_PER_METER - rayXSource) / (rayXDest - rayXSource);
 			}
 			else {
-				tSide = ((TableEdge.LEFT.value + QUEUE_DEFAULT_OFFSET) / PIXELS_PER_METER - rayXSource) / (rayXDest - rayXSource);
+				tSide = ((TableEdge.LEFT.value + Ball.RADIUS) / PIXELS_PER_METER - rayXSource) / (rayXDest - rayXSource);
 			}
 			
 			float tBallCollision;
@@ -481,8 +481,8 @@ public class PoolTable implements OnActionCompleted, ContactListener, Disposable
 			float whiteBallCollisionY = rayYSource + (rayYDest - rayYSource) * tBallCollision;
 			
 			// Position indicator as cue ball positioned directly against the table edge
-			this.whiteBallTouchIndicator.x = whiteBallCollisionX * PIXELS_PER_METER - QUEUE_DEFAULT_OFFSET;
-			this.whiteBallTouchIndicator.y = whiteBallCollisionY * PIXELS_PER_METER - QUEUE_DEFAULT_OFFSET;
+			this.whiteBallTouchIndicator.x = whiteBallCollisionX * PIXELS_PER_METER - Ball.RADIUS;
+			this.whiteBallTouchIndicator.y = whiteBallCollisionY * PIXELS_PER_METER - Ball.RADIUS;
 			
 			// Position and orient indicator as direction to the collision point from white ball source
 			this.vector.set(whiteBallCollisionX - rayXSource, whiteBallCollisionY - rayYSource);
